@@ -166,10 +166,10 @@ public class FirstSplashActivity extends AppCompatActivity implements View.OnCli
                 JSONObject jsonObject = new JSONObject(json_data);
                 if (jsonObject.getBoolean("status")) {
                     if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                        AppConfig.acLink = jsonObject.optString("ac_link");
+                        AppConfig.moreAppsUrl = jsonObject.optString("ac_link");
                     }
                     if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
-                        AppConfig.privacyLink = jsonObject.optString("privacy_link");
+                        AppConfig.privacyPolicyUrl = jsonObject.optString("privacy_link");
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // An empty "data" array leaves the current list untouched.

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ import silent.militaryflashlight.com.SplashExit.Receiver.NetworkChangeReceiver;
 import unnamed.AppConfig;
 import unnamed.AppLinkLoader;
 
-public class SecondSplashActivity extends c implements View.OnClickListener {
+public class SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
     private AppConfig config;
     private TextView appNameView;
     private h adMobInterstitial;
@@ -153,7 +153,7 @@ public class SecondSplashActivity extends c implements View.OnClickListener {
         // From API 23 the file goes out through a FileProvider. The authority is the package name
         // plus ".provider" and must match the provider declared for this app.
         if (Build.VERSION.SDK_INT >= 23)
-            shareImageUri = FileProvider.a(this, getPackageName() + ".provider", file);
+            shareImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         else
             shareImageUri = Uri.fromFile(file);
 

@@ -3,7 +3,7 @@ package silent.militaryflashlight.com.SplashExit.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +17,7 @@ import silent.militaryflashlight.com.R;
 
 import unnamed.AppConfig;
 
-public class WebActivity extends c {
+public class WebActivity extends AppCompatActivity {
     private WebView webView;
 
     @Override
@@ -26,11 +26,11 @@ public class WebActivity extends c {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.activity_web);
-        a((Toolbar) findViewById(R.id.toolbar));
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
-            g().a((CharSequence) "Privacy Policy");
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) "Privacy Policy");
         }
         webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = webView.getSettings();

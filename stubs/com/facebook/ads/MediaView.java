@@ -1,0 +1,13 @@
+/* Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): it answers like a
+ * test ad network, on the main thread, through the listener the app gives. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

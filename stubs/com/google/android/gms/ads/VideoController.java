@@ -1,0 +1,18 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): it answers like a test ad network,
+ * on the main thread, through the listener the app gives. */
+package com.google.android.gms.ads;
+
+/** A test ad has no video. */
+public class VideoController {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void d() {
+        }
+    }
+}

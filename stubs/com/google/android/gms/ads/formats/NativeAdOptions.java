@@ -1,0 +1,17 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): it answers like a test ad network,
+ * on the main thread, through the listener the app gives. */
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
