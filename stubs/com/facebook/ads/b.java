@@ -1,5 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): it answers like a
- * test ad network, on the main thread, through the listener the app gives. */
+/* Stand-in for the Facebook Audience Network SDK, an ad service: a test ad network. */
 package com.facebook.ads;
 
 import android.content.Context;

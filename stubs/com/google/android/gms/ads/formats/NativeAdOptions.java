@@ -1,5 +1,4 @@
-/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): it answers like a test ad network,
- * on the main thread, through the listener the app gives. */
+/* Stand-in for Google Mobile Ads, an ad service: a test ad network. */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
