@@ -133,6 +133,8 @@ public class SecondSplashTest extends JobTestSupport {
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://127.0.0.1/terms"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:team@example.com"));
         assertEquals("mailto:team@example.com", shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue("no app takes tel:", client.shouldOverrideUrlLoading(webView, "tel:100"));
         client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", AppConfig.privacyPolicyUrl);
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
         shadowOf(web).clickMenuItem(android.R.id.home);

@@ -37,7 +37,7 @@ import unnamed.CreationsAdapter;
 
 public class MyCreationActivity extends AppCompatActivity {
 
-    public static LinearLayout noImageLayout;
+    public LinearLayout noImageLayout;
     /**
      * Static list filled by scanImageFiles and handed to CreationsAdapter. It is cleared in
      * onCreate before each scan so entries do not pile up across visits.

@@ -141,8 +141,8 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
-            // Any write failure is rethrown unchecked, so the share intent is never built.
-            throw new RuntimeException(e);
+            // With no external cache or a failed write there is nothing to share.
+            return;
         }
 
         //share

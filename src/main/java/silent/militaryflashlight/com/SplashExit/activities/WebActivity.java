@@ -1,5 +1,6 @@
 package silent.militaryflashlight.com.SplashExit.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,9 +60,12 @@ public class WebActivity extends AppCompatActivity {
                     return false;
                 }
                 // Any other scheme is handed to the system as a view intent, and the WebView does
-                // not load it.
+                // not load it. With no app for the scheme the page simply stays.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                WebActivity.this.startActivity(intent);
+                try {
+                    WebActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });
