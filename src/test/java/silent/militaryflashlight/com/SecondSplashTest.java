@@ -15,6 +15,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,14 +66,14 @@ public class SecondSplashTest extends JobTestSupport {
         SecondSplashActivity activity = launch();
         Field field = SecondSplashActivity.class.getDeclaredField("adMobInterstitial");
         field.setAccessible(true);
-        com.google.android.gms.ads.h interstitial = (com.google.android.gms.ads.h) field.get(activity);
-        assertTrue(interstitial.a());
+        InterstitialAd interstitial = (InterstitialAd) field.get(activity);
+        assertTrue(interstitial.isLoaded());
 
         Intent home = click(activity, R.id.iv_start);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertFalse("shown", interstitial.a());
+        assertFalse("shown", interstitial.isLoaded());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue("requested again once closed", interstitial.a());
+        assertTrue("requested again once closed", interstitial.isLoaded());
     }
 
     @Test

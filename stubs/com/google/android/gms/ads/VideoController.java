@@ -11,7 +11,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        public void d() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -89,8 +89,8 @@ public class MyCreationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         }).build();
 
@@ -103,8 +103,8 @@ public class MyCreationActivity extends AppCompatActivity {
         VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 

@@ -23,12 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
-import com.facebook.ads.p;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,13 +51,13 @@ import unnamed.AppLinkLoader;
 public class SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
     private AppConfig config;
     private TextView appNameView;
-    private h adMobInterstitial;
+    private InterstitialAd adMobInterstitial;
     private NetworkChangeReceiver networkReceiver;
     private TextView accountNameView;
-    private com.facebook.ads.h fbInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
     private AppLinkLoader helper;
     private SharedPreferences prefs;
-    private n nativeAd;
+    private NativeAd nativeAd;
     private ProgressDialog loadingDialog;
 
     private Uri shareImageUri;
@@ -62,24 +67,24 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
      * callbacks.
      */
     private void loadFacebookInterstitial() {
-        this.fbInterstitial = new com.facebook.ads.h(this, SecondSplashActivity.this.getString(R.string.fb_interstitial));
-        this.fbInterstitial.a(new k() {
+        this.fbInterstitial = new com.facebook.ads.InterstitialAd(this, SecondSplashActivity.this.getString(R.string.fb_interstitial));
+        this.fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
                 // Leaves the loading dialog up if the field has been cleared or the check fails;
                 // the timed dismissal in onCreate still closes it.
-                if (SecondSplashActivity.this.fbInterstitial == null || !SecondSplashActivity.this.fbInterstitial.b())
+                if (SecondSplashActivity.this.fbInterstitial == null || !SecondSplashActivity.this.fbInterstitial.isAdLoaded())
                     return;
 
                 SecondSplashActivity.this.loadingDialog.dismiss();
 
-                SecondSplashActivity.this.fbInterstitial.c();
+                SecondSplashActivity.this.fbInterstitial.show();
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.i("hr", "onError:n " + adError.a() + " " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 // On error the dialog closes after 2000 ms instead of waiting for the 5000 ms
                 // fallback.
@@ -93,22 +98,22 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
         });
-        this.fbInterstitial.a();
+        this.fbInterstitial.loadAd();
     }
 
     private void openWebsite() {
@@ -170,10 +175,10 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
      */
     public void loadNativeAd(final Context context, final LinearLayout container) {
 
-        nativeAd = new n(context, getString(R.string.fb_native));
-        nativeAd.a(new p() {          // FB Native Ad Loading
+        nativeAd = new NativeAd(context, getString(R.string.fb_native));
+        nativeAd.setAdListener(new NativeAdListener() {          // FB Native Ad Loading
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
 
                 container.setVisibility(View.VISIBLE);
                 LinearLayout add = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ad_unit_fb_second_splash, container, false);
@@ -191,15 +196,15 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
                 TextView nativeAddCallTxt = add.findViewById(R.id.native_ad_body);
                 Button nativeCall = add.findViewById(R.id.native_ad_call_to_action);
 
-                nativeTittle.setText(nativeAd.m());
-                nativeSocialTxt.setText(nativeAd.p());
-                nativeAddCallTxt.setText(nativeAd.n());
-                nativeCall.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                nativeCall.setText(nativeAd.o());
-                nativeAdBody.setText(nativeAd.q());
+                nativeTittle.setText(nativeAd.getAdvertiserName());
+                nativeSocialTxt.setText(nativeAd.getAdSocialContext());
+                nativeAddCallTxt.setText(nativeAd.getAdBodyText());
+                nativeCall.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeCall.setText(nativeAd.getAdCallToAction());
+                nativeAdBody.setText(nativeAd.getSponsoredTranslation());
 
                 LinearLayout adChoices = add.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adOption = new com.facebook.ads.b(context, nativeAd, true);
+                AdChoicesView adOption = new AdChoicesView(context, nativeAd, true);
                 adChoices.addView(adOption);
 
                 List<View> clickableViews = new ArrayList<>();
@@ -207,33 +212,33 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
                 clickableViews.add(nativeCall);
 
                 // Only the title and the call button are passed as clickable views.
-                nativeAd.a(add, nativeMedia, nativeIcon, Arrays.asList(new View[]{nativeTittle, nativeCall}));
+                nativeAd.registerViewForInteraction(add, nativeMedia, nativeIcon, Arrays.asList(new View[]{nativeTittle, nativeCall}));
 
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.i("hr", "onError:n " + adError.a() + " " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
-
-            }
-
-            @Override
-            public void c(com.facebook.ads.a ad) {
-
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
+
+
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
 
 
     }
@@ -253,46 +258,46 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
      */
     public void loadAdMobInterstitial() {
 
-        adMobInterstitial = new h(this);
-        adMobInterstitial.a(getResources().getString(R.string.admob_inter));
-        adMobInterstitial.a(new com.google.android.gms.ads.a() {
+        adMobInterstitial = new InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.admob_inter));
+        adMobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Requests another ad from inside the listener so a fresh one is ready for the
                 // next navigation.
                 requestAdMobAd();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
         });
     }
@@ -302,7 +307,7 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
      */
     public void requestAdMobAd() {
         if (this.adMobInterstitial != null) {
-            this.adMobInterstitial.a(new com.google.android.gms.ads.c.a().a());
+            this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
     }
@@ -311,8 +316,8 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
      * Shows nothing unless an interstitial exists and its readiness check passes.
      */
     public void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

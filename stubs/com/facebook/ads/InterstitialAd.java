@@ -6,46 +6,45 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-/** Interstitial ad: a(listener), a() loads, b() tells whether it is loaded, c() shows it. */
-public class h implements a {
+public class InterstitialAd implements Ad {
     private final String placementId;
-    private k listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(k listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = !TextUtils.isEmpty(placementId);
                 if (loaded) {
-                    listener.a(h.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 } else {
-                    listener.a(h.this, new c(1001, "No fill"));
+                    listener.onError(InterstitialAd.this, new AdError(1001, "No fill"));
                 }
             }
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** A test interstitial is closed as soon as it is shown. */
-    public boolean c() {
+    public boolean show() {
         if (!loaded) {
             return false;
         }
         loaded = false;
-        listener.d(this);
-        listener.e(this);
+        listener.onInterstitialDisplayed(this);
+        listener.onInterstitialDismissed(this);
         return true;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 /** The ad-choices label of a native ad. */
-public class b extends TextView {
-    public b(Context context, n nativeAd, boolean expandable) {
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
         setText("AdChoices");
     }

@@ -1,21 +1,20 @@
 /* Stand-in for the Facebook Audience Network SDK, an ad service: a test ad network. */
 package com.facebook.ads;
 
-/** An ad error: a() is its code, b() its message. */
-public class c {
+public class AdError {
     private final int code;
     private final String message;
 
-    public c(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

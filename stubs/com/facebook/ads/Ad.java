@@ -2,5 +2,5 @@
 package com.facebook.ads;
 
 /** An ad, as the listeners receive it. */
-public interface a {
+public interface Ad {
 }

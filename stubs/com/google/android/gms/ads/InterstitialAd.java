@@ -6,44 +6,43 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-/** Interstitial ad: a(unit id), a(listener), a(request) loads, a() is loaded, b() shows. */
-public class h {
+public class InterstitialAd {
     private String adUnitId;
-    private a listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = !TextUtils.isEmpty(adUnitId);
                 if (!loaded) {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** A test interstitial is closed as soon as it is shown. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }

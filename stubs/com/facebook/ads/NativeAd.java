@@ -9,57 +9,56 @@ import android.view.View;
 
 import java.util.List;
 
-/** Native ad: a(listener), i() loads, m/n/o/p/q its texts, k() whether it has a call to action. */
-public class n implements a {
+public class NativeAd implements Ad {
     private final String placementId;
-    private p listener;
+    private NativeAdListener listener;
 
-    public n(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(p listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
-    public void i() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.a(n.this, new c(1001, "No fill"));
+                    listener.onError(NativeAd.this, new AdError(1001, "No fill"));
                 } else {
-                    listener.a(n.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    public String m() {
+    public String getAdvertiserName() {
         return "Test Ad";
     }
 
-    public String n() {
+    public String getAdBodyText() {
         return "This is a test native ad.";
     }
 
-    public String o() {
+    public String getAdCallToAction() {
         return "Install Now";
     }
 
-    public String p() {
+    public String getAdSocialContext() {
         return "Test social context";
     }
 
-    public String q() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
-    public boolean k() {
+    public boolean hasCallToAction() {
         return true;
     }
 
     /** Registers the ad's views; a test ad takes no clicks. */
-    public void a(View adView, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+    public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
     }
 }
