@@ -38,7 +38,7 @@ public class AppConfig {
 
     /** Reads the app's preferences, the ones named after its package. */
     public static String getStoredString(Context context, String key) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString(key, "");
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static Typeface getTypeface(Context context) {

@@ -24,7 +24,7 @@ public class SplashJsonTask extends AsyncTask<String, Void, Void> {
         try {
             String json = AppLinkLoader.fetch(context.getString(R.string.app_link_base_url)
                     + "/app_link/silent_media_app_splash/?app_name=" + URLEncoder.encode(appName[0], "UTF-8"));
-            context.getSharedPreferences(context.getPackageName(), 0).edit().putString("splash_json", json).commit();
+            context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("splash_json", json).commit();
         } catch (IOException e) {
             e.printStackTrace();
         }

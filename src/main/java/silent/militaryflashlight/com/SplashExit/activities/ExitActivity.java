@@ -21,7 +21,7 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         RecyclerView exitAppsView = (RecyclerView) findViewById(R.id.rv_exit_apps);
-        exitAppsView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        exitAppsView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         exitAppsView.setAdapter(new AppListAdapter(this, AppConfig.exitApps));
     }
 

@@ -55,7 +55,7 @@ public class FirstSplashActivity extends AppCompatActivity implements View.OnCli
      * while it is "0". Starting it flips the flag to "1", so later launches skip the fetch.
      */
     private void loadSplashData(String appName) {
-        sharedPrefs = getSharedPreferences(getPackageName(), 0);
+        sharedPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmValue = sharedPrefs.getString("gm", "");
         // splashState is compared to 0 here, so the flag is seeded only in that state.
         if (this.splashState == 0 && gmValue.equals("")) {
@@ -230,11 +230,11 @@ public class FirstSplashActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 1020 is the code used to start SecondSplashActivity. -1 is RESULT_OK, so this screen
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1020 is the code used to start SecondSplashActivity; this screen
         // closes once the next screen reports success.
-        if ((i == 1020 && i2 == -1) || (i == 1023 && i2 == -1)) {
+        if ((requestCode == 1020 && resultCode == RESULT_OK) || (requestCode == 1023 && resultCode == RESULT_OK)) {
             finish();
         }
     }
@@ -275,7 +275,7 @@ public class FirstSplashActivity extends AppCompatActivity implements View.OnCli
         ((TextView) findViewById(R.id.txt_acc_name)).setTypeface(AppConfig.getTypeface(this));
 
         // 4 columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 4, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         appListView.setLayoutManager(layoutManager);
     }
 
@@ -304,9 +304,9 @@ public class FirstSplashActivity extends AppCompatActivity implements View.OnCli
                 perms.put(permissions[i], grantResults[i]);
             }
             if (
-                    (Integer) perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             &&
-                            (Integer) perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     ) {
 
                 // all permissions granted

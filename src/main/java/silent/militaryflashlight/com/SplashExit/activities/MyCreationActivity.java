@@ -281,7 +281,7 @@ public class MyCreationActivity extends AppCompatActivity {
         creationsList.setHasFixedSize(true);
 
         // 2 columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         creationsList.setLayoutManager(layoutManager);
 
         creationsAdapter = new CreationsAdapter(this, imagePaths);

@@ -18,6 +18,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -403,10 +405,10 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_second_splash);
-        this.prefs = getSharedPreferences("silent.militaryflashlight.com", 0);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_second_splash);
+        this.prefs = getSharedPreferences("silent.militaryflashlight.com", MODE_PRIVATE);
         this.helper = new AppLinkLoader();
         this.config = AppConfig.getInstance(this);
         loadingDialog = new ProgressDialog(this, R.style.FbAdDialogStyle);
