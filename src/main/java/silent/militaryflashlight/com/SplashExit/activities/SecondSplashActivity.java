@@ -192,18 +192,18 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
 
                 AdIconView nativeIcon = add.findViewById(R.id.native_ad_icon);
                 TextView nativeTittle = add.findViewById(R.id.native_ad_title);
-                TextView nativeAdBody = add.findViewById(R.id.sponsored_label);
+                TextView nativeSponsoredTxt = add.findViewById(R.id.sponsored_label);
                 MediaView nativeMedia = add.findViewById(R.id.native_ad_media);
                 TextView nativeSocialTxt = add.findViewById(R.id.native_ad_social_context);
-                TextView nativeAddCallTxt = add.findViewById(R.id.native_ad_body);
+                TextView nativeBodyTxt = add.findViewById(R.id.native_ad_body);
                 Button nativeCall = add.findViewById(R.id.native_ad_call_to_action);
 
                 nativeTittle.setText(nativeAd.getAdvertiserName());
                 nativeSocialTxt.setText(nativeAd.getAdSocialContext());
-                nativeAddCallTxt.setText(nativeAd.getAdBodyText());
+                nativeBodyTxt.setText(nativeAd.getAdBodyText());
                 nativeCall.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                 nativeCall.setText(nativeAd.getAdCallToAction());
-                nativeAdBody.setText(nativeAd.getSponsoredTranslation());
+                nativeSponsoredTxt.setText(nativeAd.getSponsoredTranslation());
 
                 LinearLayout adChoices = add.findViewById(R.id.ad_choices_container);
                 AdChoicesView adOption = new AdChoicesView(context, nativeAd, true);
